@@ -117,7 +117,7 @@ public class Fire_Screen extends AppCompatActivity {
                     if (bolSound) {
                         mediaplayer();
                     }
-                    FireMethod();
+                    RepeatLoop();
                 }
 
                 event.getAction();
@@ -228,6 +228,7 @@ public class Fire_Screen extends AppCompatActivity {
                         // this value is shared by every instance.
                         POLL_INTERVAL = 3000;
                         bol_soundcounterContrl = true;
+                        RepeatLoop();
                     }
                 }
 

@@ -418,6 +418,11 @@ public class DrawView extends View {
                     lightnings[i].setEdges(corners[i], touchPoint);
                     lightnings[i].draw(canvas);
                 }
+                if (bordersEffect) {
+                    for (Lightning border : borderLightnings) {
+                        border.draw(canvas);
+                    }
+                }
             }
         } catch (Exception d) {
         }

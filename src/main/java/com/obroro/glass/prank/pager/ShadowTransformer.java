@@ -1,0 +1,7 @@
+package com.obroro.glass.prank.pager;
+
+/**
+ * SettingActivity declares a field of this type and assigns none, so it needs no members.
+ */
+public class ShadowTransformer {
+}
