@@ -2,6 +2,7 @@ package com.obroro.glass.prank;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +89,8 @@ public class FireTest {
         microphone((short) 1000);
         openFireScreen();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertFalse(((AnimationDrawable) screen.fire_animation_imageview.getBackground()).isRunning());
+        assertNull(screen.fire_animation_imageview.getBackground());
+        assertTrue(screen.windAnimation.isRunning());
         assertFalse(shadowOf(screen.soundPool1).wasResourcePlayed(R.raw.sound));
         assertEquals(0, screen.custom_layout.getChildCount());
 
