@@ -17,11 +17,14 @@ public class Detect_noise {
     private static final double AMPLITUDE_SCALE = 2700.0;
 
     private final int bufferSize;
+    /** Reused by every getAmplitude call, which Fire_Screen makes on each poll. */
+    private final short[] samples;
     private AudioRecord recorder;
 
     public Detect_noise(Context context) {
         bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT);
+        samples = new short[bufferSize / 2];
     }
 
     /**
@@ -53,7 +56,6 @@ public class Detect_noise {
         if (recorder == null) {
             return 0;
         }
-        short[] samples = new short[bufferSize / 2];
         int read = recorder.read(samples, 0, samples.length);
         int peak = 0;
         for (int i = 0; i < read; i++) {
