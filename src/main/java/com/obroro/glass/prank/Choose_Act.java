@@ -25,8 +25,7 @@ import com.obroro.glass.prank.Utils.Shared;
  */
 public class Choose_Act extends AppCompatActivity implements View.OnClickListener{
     /**
-     * Holds the most recently created instance. It is set in onCreate and never cleared, so it can
-     * still point at a finished activity.
+     * Holds the most recently created instance. It is set in onCreate and cleared in onDestroy.
      */
     public static Choose_Act ca;
     ImageView crack_touch,crack_shake,fire_screen;
@@ -172,4 +171,9 @@ public class Choose_Act extends AppCompatActivity implements View.OnClickListene
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ca = null;
+    }
 }

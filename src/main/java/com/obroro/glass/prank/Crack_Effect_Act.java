@@ -336,13 +336,14 @@ public class Crack_Effect_Act extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View view) {
                 // Same order as the direct path: stop Crack_Service, start the service for the
-                // saved mode, go home, then finish.
+                // saved mode, close this guide, go home, then finish.
                 stopService(new Intent(Crack_Effect_Act.this, Crack_Service.class));
                 if (Shared.getInstance().getBooleanValueFromPreference(getResources().getString(R.string.touch_broken_screen_pref), false, Crack_Effect_Act.this)) {
                     ContextCompat.startForegroundService(Crack_Effect_Act.this, new Intent(Crack_Effect_Act.this, My_Service.class));
                 } else {
                     ContextCompat.startForegroundService(Crack_Effect_Act.this, new Intent(Crack_Effect_Act.this, Crack_Service.class));
                 }
+                show.dismiss();
                 go_to_main();
                 finish();
             }

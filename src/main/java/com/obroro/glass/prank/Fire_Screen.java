@@ -43,7 +43,7 @@ public class Fire_Screen extends AppCompatActivity {
     int[] image_ids = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11};
     int no = 0, x = 0, y = 0, height, width;
     Boolean firt_time = false;
-    int stream_id = 0;
+    int stream_id = 0, stream_id_1 = 0;
     Random widthRandom;
     Random heightRandom;
     SoundPool soundPool, soundPool1;
@@ -106,6 +106,11 @@ public class Fire_Screen extends AppCompatActivity {
                         getResources().getString(R.string.VoiceMode_pref), true, Fire_Screen.this);
                 x = (int) event.getX();
                 y = (int) event.getY();
+                // Only a new touch restarts the burst; a drag moves the point where its flames
+                // appear.
+                if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // Cancel any running repeat before resetting the counter, so an old burst cannot
                 // keep adding flames to the new one.
                 timer.cancel();
@@ -211,13 +216,13 @@ public class Fire_Screen extends AppCompatActivity {
                 // in 0..874. With height 1536, y falls in 0..1228.
                 x = widthRandom.nextInt((width - width / 10)) + (0);
                 y = heightRandom.nextInt((height - height / 5)) + 0;
-                // While a burst is in progress, the timer is kept, so a repeat that is already
-                // scheduled is not cut off.
+                // While a burst is in progress, the timer and its count are kept, so a repeat that
+                // is already scheduled is not cut off or extended.
                 if (!bol_soundcounterContrl) {
                     timer.cancel();
                     timer = new Timer();
+                    no = 0;
                 }
-                no = 0;
                 if (bolVoice) {
                     if (bolSound) {
                         mediaplayer_fire();
@@ -271,7 +276,7 @@ public class Fire_Screen extends AppCompatActivity {
             // Set here but not read anywhere in this class.
             firt_time = true;
 
-            soundPool.play(soundID, 3, 100, 1, 0, 0);
+            stream_id = soundPool.play(soundID, 3, 100, 1, 0, 0);
         } catch (NullPointerException e) {
 
         }
@@ -283,11 +288,11 @@ public class Fire_Screen extends AppCompatActivity {
     public void mediaplayer_fire() {
         try {
 
-            soundPool1.stop(soundID_1);
+            soundPool1.stop(stream_id_1);
         } catch (NullPointerException e) {
         }
         try {
-            soundPool1.play(soundID_1, 3, 100, 1, 0, 0);
+            stream_id_1 = soundPool1.play(soundID_1, 3, 100, 1, 0, 0);
         } catch (Exception e) {
         }
     }
@@ -324,16 +329,13 @@ public class Fire_Screen extends AppCompatActivity {
             params.setMargins(m, n, width - x - 100, height - y - 100);
             try {
                 image_view.setBackgroundResource(R.drawable.small_fire_aniamtion);
-
+                smallFireAnimation = (AnimationDrawable) image_view.getBackground();
+                smallFireAnimation.start();
             } catch (Exception e) {
 
             } catch (OutOfMemoryError e) {
 
             }
-            // If loading the background failed above, getBackground may not be an
-            // AnimationDrawable, and this cast or start() then throws.
-            smallFireAnimation = (AnimationDrawable) image_view.getBackground();
-            smallFireAnimation.start();
             custom_layout.addView(image_view, params);
         } else if (no >= 10) {
             custom_layout.removeAllViews();
@@ -391,6 +393,7 @@ public class Fire_Screen extends AppCompatActivity {
         }
         try {
             soundPool.stop(soundID);
+            soundPool.release();
         } catch (NullPointerException e) {
 
         }
@@ -401,6 +404,7 @@ public class Fire_Screen extends AppCompatActivity {
         }
         try {
             soundPool1.stop(soundID_1);
+            soundPool1.release();
         } catch (NullPointerException e) {
 
         }
@@ -411,5 +415,12 @@ public class Fire_Screen extends AppCompatActivity {
         // Returns to Fire_Activity explicitly rather than relying on the back stack.
         startActivity(new Intent(Fire_Screen.this, Fire_Activity.class));
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the burst's Timer thread with the screen.
+        timer.cancel();
     }
 }

@@ -152,7 +152,7 @@ public class PrankActivity extends AppCompatActivity implements View.OnClickList
         switch (view.getId()) {
             case R.id.setting:
                 try {
-                    vibrator.vibrate(new long[]{0, 0, 10}, 0);
+                    vibrator.cancel();
                     // A released MediaPlayer cannot be used again. This is safe here only because
                     // the activity finishes right after.
                     background_player.release();
@@ -196,11 +196,23 @@ public class PrankActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         try {
-            vibrator.vibrate(new long[]{0, 0, 10}, 0);
+            vibrator.cancel();
             background_player.release();
         } catch (Exception e) {
         }
         // Finishes directly without calling super, so the default back handling is skipped.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // However the screen goes, the clipper's sound and vibration end with it.
+        try {
+            vibrator.cancel();
+            starter_player.release();
+            background_player.release();
+        } catch (Exception e) {
+        }
+        super.onDestroy();
     }
 }

@@ -239,6 +239,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     mediaPlayer.pause();
                     playpause.setImageResource(R.drawable.ic_play_circle);
                 } else {
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(SettingActivity.this,Constant.soundarray[PrefrenceUtils.getsoundname(this,"soundname")]);
                     mediaPlayer.start();
                     mediaPlayer.setLooping(true);
@@ -259,10 +260,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
         try {
-            // Only a playing player is released; a paused or idle one stays unreleased here and in
-            // onDestroy.
+            // A playing player is paused first; a paused or idle one is released too.
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
+            }
+            if (mediaPlayer != null) {
                 mediaPlayer.release();
             }
         } catch (Exception e) { }
@@ -276,6 +278,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         try {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
+            }
+            if (mediaPlayer != null) {
                 mediaPlayer.release();
             }
         } catch (Exception e) { }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -80,6 +81,16 @@ public class ClipperTest {
     }
 
     @Test
+    public void leavingWhileSwitchedOnEndsSoundAndVibration() {
+        ActivityController<PrankActivity> controller = Robolectric.buildActivity(PrankActivity.class).setup();
+        MediaPlayer clipper = player(controller.get(), "background_player");
+        controller.get().findViewById(R.id.switchonoff).performClick();
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(vibrator).isVibrating());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(clipper).getState());
+    }
+
+    @Test
     public void soundOffMutesAndVibrationOffKeepsStill() {
         PrefrenceUtils.savesound(app, Constant.SOUND, false);
         PrefrenceUtils.savevibrate(app, Constant.VIBRATE, false);
@@ -131,6 +142,9 @@ public class ClipperTest {
         play.performClick();
         assertFalse(preview.isPlaying());
         assertEquals(R.drawable.ic_play_circle, shadowOf(play.getDrawable()).getCreatedFromResId());
+        play.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(preview).getState());
+        assertTrue(player(settings, "mediaPlayer").isPlaying());
 
         settings.onBackPressed();
         Intent back = shadowOf(settings).getNextStartedActivity();

@@ -91,6 +91,12 @@ public class ElectricTest {
         assertFalse(shadowOf(vibrator).isVibrating());
         assertEquals(0, litPixels(draw()));
 
+        // A gesture that the system cancels ends like a lifted finger.
+        touch(MotionEvent.ACTION_DOWN, 200, 300);
+        touch(MotionEvent.ACTION_CANCEL, 200, 300);
+        assertFalse(shadowOf(vibrator).isVibrating());
+        assertEquals(0, litPixels(draw()));
+
         // Leaving the screen with a finger down stops the vibration too.
         touch(MotionEvent.ACTION_DOWN, 200, 300);
         controller.pause();

@@ -80,6 +80,13 @@ public class FireTest {
         assertEquals(300 - 100, flame.leftMargin);
         assertEquals(500 - 200, flame.topMargin);
         assertTrue(((AnimationDrawable) screen.custom_layout.getChildAt(0).getBackground()).isRunning());
+        // A drag moves the burst's flames but does not restart the burst.
+        for (int move = 0; move < 15; move++) {
+            screen.custom_layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 300 + move, 500, 0));
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(screen.custom_layout.getChildCount() <= 10);
+        }
         waitForFlames(10);
         waitForFlames(0);
     }

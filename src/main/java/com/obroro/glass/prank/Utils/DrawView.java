@@ -88,11 +88,12 @@ public class DrawView extends View {
         Point[] nodes1 = new Point[nodeCount];
 
         boolean bendingSide = true;
-        boolean isBorder = true;
+        boolean isBorder = false;
 
         /**
          * nodeCount belongs to DrawView, so each new Lightning resets it for every bolt. isBorder
-         * is always true here, so the border limits are always chosen.
+         * is still false here, so a bolt takes the finger limits until initLightnings marks it a
+         * border.
          */
         private Lightning(Point from, Point to) {
             lightningEdges = new Point[2];
@@ -249,12 +250,12 @@ public class DrawView extends View {
                 }
 
                 nodes1[i] = new Point();
-                if (angle % (Math.PI / 2) == 0) {
+                if (angle % (Math.PI) == 0) {
+                    nodes1[i].x = (int) (nodes[i].x + (bendingSide ? 1 : -1) * shift);
+                    nodes1[i].y = nodes[i].y;
+                } else if (angle % (Math.PI / 2) == 0) {
                     nodes1[i].x = nodes[i].x;
                     nodes1[i].y = (int) (nodes[i].y + (bendingSide ? 1 : -1) * shift);
-                } else if (angle % (Math.PI) == 0) {
-                    nodes1[i].x = nodes[i].y;
-                    nodes1[i].y = (int) (nodes[i].x + shift);
                 } else {
                     nodes1[i].x = nodes[i].x + (bendingSide ? 1 : -1) * (int) (shift * Math.cos(angle));
                     nodes1[i].y = nodes[i].y + (bendingSide ? 1 : -1) * (int) (shift * Math.sin(angle));
@@ -356,7 +357,7 @@ public class DrawView extends View {
                         if (vibration) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 // A 50-second one-shot acts as continuous vibration. ACTION_UP
-                                // cancels it.
+                                // or ACTION_CANCEL cancels it.
                                 vibrator.vibrate(VibrationEffect.createOneShot(50000,
                                         VibrationEffect.DEFAULT_AMPLITUDE));
                             } else {
@@ -364,7 +365,8 @@ public class DrawView extends View {
                             }
                         }
                         if (sound) {
-                            // loop = -1 repeats the sound until ACTION_UP stops this streamId.
+                            // loop = -1 repeats the sound until ACTION_UP or ACTION_CANCEL stops
+                            // this streamId.
                             streamId = DrawView.this.context.soundPool.play(DrawView.this.context.touchSound, 1, 1, 0, -1, 1);
                             if (LOG) Log.e(TAG, "play, streamId - " + streamId);
                         }
@@ -376,6 +378,7 @@ public class DrawView extends View {
                         invalidate();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         touching = false;
                         // Only the latest streamId is kept, so a second ACTION_DOWN before UP
                         // leaves the first stream playing.
@@ -390,8 +393,7 @@ public class DrawView extends View {
                 return true;
             }
         });
-        // Self-reposting Handler that invalidates every 30 ms for the life of the process. It is
-        // never removed.
+        // Self-reposting Handler that invalidates every 30 ms until the activity is destroyed.
         this.context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -400,7 +402,7 @@ public class DrawView extends View {
                     @Override
                     public void run() {
                         invalidate();
-                        handler.postDelayed(this, SCREEN_REFRESH_TIME);
+                        if (!DrawView.this.context.isDestroyed()) handler.postDelayed(this, SCREEN_REFRESH_TIME);
                     }
                 };
                 handler.postDelayed(runable, SCREEN_REFRESH_TIME);
@@ -525,6 +527,8 @@ public class DrawView extends View {
         borderLightnings[3].bendingSide = false;
         for (Lightning lightning : borderLightnings) {
             lightning.isBorder = true;
+            lightning.shiftMaxCenter = lightning.BORDER_SHIFT_MAX_CENTER;
+            lightning.shiftMaxEdges = lightning.BORDER_SHIFT_MAX_EDGES;
         }
     }
 }
