@@ -47,7 +47,7 @@ public class PrankActivity extends AppCompatActivity implements View.OnClickList
 
         // The stored value selects one of five layouts (0–4). Any other value falls back to
         // activity_main. Each layout must provide every view id looked up in init().
-        int i = PrefrenceUtils.getclipper(this, "clipper");
+        int i = PrefrenceUtils.getclipper(this, Constant.CLIPPER);
         setlayout(i);
     }
 
@@ -87,7 +87,7 @@ public class PrankActivity extends AppCompatActivity implements View.OnClickList
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         // soundname indexes Constant.soundarray directly, so it must lie within that array's
         // bounds.
-        int soundname = PrefrenceUtils.getsoundname(this, "soundname");
+        int soundname = PrefrenceUtils.getsoundname(this, Constant.SOUNDNAME);
         starter_player = MediaPlayer.create(this, R.raw.startingmusic);
         background_player = MediaPlayer.create(this, Constant.soundarray[soundname]);
         // Built in code from two frames of 30 ms each. It loops until stopped, alternating frames
@@ -111,7 +111,7 @@ public class PrankActivity extends AppCompatActivity implements View.OnClickList
                         // index. When disabled, it is muted with 0, but playback still continues.
                         audioManager.setStreamVolume(
                                 AudioManager.STREAM_MUSIC,
-                                PrefrenceUtils.getvolume(PrankActivity.this, "volume"),
+                                PrefrenceUtils.getvolume(PrankActivity.this, Constant.VOLUME),
                                 0);
                     } else {
                         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);

@@ -77,7 +77,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         playpause = findViewById(R.id.playpause);
         volumeseekbar = findViewById(R.id.volumeseekbar);
         trimmerspinner = findViewById(R.id.trimmerspinner);
-        int currentvolume = PrefrenceUtils.getvolume(SettingActivity.this,"volume");
+        int currentvolume = PrefrenceUtils.getvolume(SettingActivity.this,Constant.VOLUME);
         audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
         // With no AudioManager the bar's maximum is 0, but the listener still calls audioManager
         // and would fail on null.
@@ -92,7 +92,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             public void onSeeking(SeekParams seekParams) {
                 // Each seek update both persists the level and applies it to the system music
                 // stream immediately, with no flags so no system volume UI appears.
-                PrefrenceUtils.savevolume(SettingActivity.this,"volume",seekParams.progress);
+                PrefrenceUtils.savevolume(SettingActivity.this,Constant.VOLUME,seekParams.progress);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                         seekParams.progress,
                         0);
@@ -120,13 +120,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         // Restoring the selection can make the spinner fire onItemSelected once after layout; with
         // the listener attached later this still rewrites the same value and calls
         // playmediaplayer.
-        soundspinner.setSelection(PrefrenceUtils.getsoundname(this,"soundname"));
+        soundspinner.setSelection(PrefrenceUtils.getsoundname(this,Constant.SOUNDNAME));
        trimmerspinner.setAdapter(new CustomAdapter(SettingActivity.this));
-       trimmerspinner.setSelection(PrefrenceUtils.getclipper(this,"clipper"));
+       trimmerspinner.setSelection(PrefrenceUtils.getclipper(this,Constant.CLIPPER));
         trimmerspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                PrefrenceUtils.saveclipper(SettingActivity.this,"clipper",position);
+                PrefrenceUtils.saveclipper(SettingActivity.this,Constant.CLIPPER,position);
             }
 
             @Override
@@ -137,7 +137,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         // The saved sound index is used unchecked against Constant.soundarray, so a stored
         // position past its end throws here on startup.
-        mediaPlayer = MediaPlayer.create(this,Constant.soundarray[PrefrenceUtils.getsoundname(this,"soundname")]);
+        mediaPlayer = MediaPlayer.create(this,Constant.soundarray[PrefrenceUtils.getsoundname(this,Constant.SOUNDNAME)]);
         if(PrefrenceUtils.getvibrate(SettingActivity.this,Constant.VIBRATE)){
             vibrateonoff.setChecked(true);
         }else{
@@ -168,7 +168,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         soundspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                PrefrenceUtils.savesoundname(SettingActivity.this,"soundname",position);
+                PrefrenceUtils.savesoundname(SettingActivity.this,Constant.SOUNDNAME,position);
                 // playmediaplayer only swaps the track when something is already playing; a
                 // stopped preview stays stopped until play is pressed.
                 playmediaplayer();
@@ -198,7 +198,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         mViewPager.setOffscreenPageLimit(mCardAdapter.getCount());
         // The card pager and trimmerspinner read the same "clipper" preference, but only the
         // spinner writes it, so swiping cards does not persist a choice.
-        mViewPager.setCurrentItem(PrefrenceUtils.getclipper(this,"clipper"));
+        mViewPager.setCurrentItem(PrefrenceUtils.getclipper(this,Constant.CLIPPER));
     }
 
     /**
@@ -209,7 +209,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             mediaPlayer.release();
-            mediaPlayer = MediaPlayer.create(SettingActivity.this,Constant.soundarray[PrefrenceUtils.getsoundname(this,"soundname")]);//re-initializing player
+            mediaPlayer = MediaPlayer.create(SettingActivity.this,Constant.soundarray[PrefrenceUtils.getsoundname(this,Constant.SOUNDNAME)]);//re-initializing player
             mediaPlayer.start();
             mediaPlayer.setLooping(true);
             // MediaPlayer.setVolume expects 0.0 to 1.0 per channel; larger values are taken as
@@ -229,7 +229,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
                 if (mediaPlayer == null)
                 {
-                    mediaPlayer = MediaPlayer.create(SettingActivity.this,Constant.soundarray[PrefrenceUtils.getsoundname(this,"soundname")]);
+                    mediaPlayer = MediaPlayer.create(SettingActivity.this,Constant.soundarray[PrefrenceUtils.getsoundname(this,Constant.SOUNDNAME)]);
                     mediaPlayer.start();
                     mediaPlayer.setLooping(true);
                     mediaPlayer.setVolume(100, 100);
@@ -240,7 +240,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     playpause.setImageResource(R.drawable.ic_play_circle);
                 } else {
                     mediaPlayer.release();
-                    mediaPlayer = MediaPlayer.create(SettingActivity.this,Constant.soundarray[PrefrenceUtils.getsoundname(this,"soundname")]);
+                    mediaPlayer = MediaPlayer.create(SettingActivity.this,Constant.soundarray[PrefrenceUtils.getsoundname(this,Constant.SOUNDNAME)]);
                     mediaPlayer.start();
                     mediaPlayer.setLooping(true);
                     mediaPlayer.setVolume(100, 100);
