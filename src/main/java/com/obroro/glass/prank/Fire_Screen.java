@@ -125,8 +125,6 @@ public class Fire_Screen extends AppCompatActivity {
                     RepeatLoop();
                 }
 
-                event.getAction();
-
                 return true;
             }
         });
@@ -214,8 +212,8 @@ public class Fire_Screen extends AppCompatActivity {
                 heightRandom = new Random();
                 // The bounds shrink again on top of the onCreate shrink. With width 972, x falls
                 // in 0..874. With height 1536, y falls in 0..1228.
-                x = widthRandom.nextInt((width - width / 10)) + (0);
-                y = heightRandom.nextInt((height - height / 5)) + 0;
+                x = widthRandom.nextInt(width - width / 10);
+                y = heightRandom.nextInt(height - height / 5);
                 // While a burst is in progress, the timer and its count are kept, so a repeat that
                 // is already scheduled is not cut off or extended.
                 if (!bol_soundcounterContrl) {

@@ -24,8 +24,6 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.obroro.glass.prank.Utils.Constant;
 import com.obroro.glass.prank.Utils.PrefrenceUtils;
 
-import java.util.Random;
-
 public class PrankActivity extends AppCompatActivity implements View.OnClickListener {
     private TextView setting, rate, share;
     private RelativeLayout mainlayout;
@@ -140,7 +138,6 @@ public class PrankActivity extends AppCompatActivity implements View.OnClickList
                         // A new pattern replaces the long running vibration from the "on" branch.
                         vibrator.vibrate(new long[]{0, 0, 10}, 0);
                     }
-                    new Random().nextInt(5);
                 }
 
             }

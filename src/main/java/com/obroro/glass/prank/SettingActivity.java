@@ -29,7 +29,6 @@ import com.obroro.glass.prank.pager.ShadowTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 public class SettingActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -146,9 +145,6 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         vibrateonoff.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 PrefrenceUtils.savevibrate(SettingActivity.this,Constant.VIBRATE,isChecked);
-                Random rand = new Random();
-                int rand_int1 = rand.nextInt(5);
-
             }
         });
 
@@ -160,9 +156,6 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         soundonoff.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 PrefrenceUtils.savesound(SettingActivity.this,Constant.SOUND,isChecked);
-                Random rand = new Random();
-                int rand_int1 = rand.nextInt(5);
-
             }
         });
         soundspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -245,11 +238,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     mediaPlayer.setLooping(true);
                     mediaPlayer.setVolume(100, 100);
                     playpause.setImageResource(R.drawable.ic_pause_circle);
-                    playpause.setImageResource(R.drawable.ic_pause_circle);
                 }
-                Random rand1 = new Random();
-                int randphr = rand1.nextInt(5);
-
                 break;
         }
     }
