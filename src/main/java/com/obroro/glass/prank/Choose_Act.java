@@ -43,9 +43,9 @@ public class Choose_Act extends AppCompatActivity implements View.OnClickListene
 
     }
     private void initilize_componenets() {
-        crack_touch=(ImageView)findViewById(R.id.crack_touch);
-        crack_shake=(ImageView)findViewById(R.id.crack_shake);
-        fire_screen=(ImageView)findViewById(R.id.fire_screen);
+        crack_touch=findViewById(R.id.crack_touch);
+        crack_shake=findViewById(R.id.crack_shake);
+        fire_screen=findViewById(R.id.fire_screen);
         crack_touch.setOnClickListener(this);
         crack_shake.setOnClickListener(this);
         fire_screen.setOnClickListener(this);

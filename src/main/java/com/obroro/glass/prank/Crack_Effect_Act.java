@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -277,17 +276,17 @@ public class Crack_Effect_Act extends AppCompatActivity implements View.OnClickL
      * findViewById return null, and setOnClickListener then throws.
      */
     private void initilize_components() {
-        crack_1=(ImageView)findViewById(R.id.crack_1);
-        crack_2=(ImageView)findViewById(R.id.crack_2);
-        crack_3=(ImageView)findViewById(R.id.crack_3);
-        crack_4=(ImageView)findViewById(R.id.crack_4);
-        crack_5=(ImageView)findViewById(R.id.crack_5);
-        crack_6=(ImageView)findViewById(R.id.crack_6);
-        crack_7=(ImageView)findViewById(R.id.crack_7);
-        crack_8=(ImageView)findViewById(R.id.crack_8);
-        crack_9=(ImageView)findViewById(R.id.crack_9);
-        crack_10=(ImageView)findViewById(R.id.crack_10);
-        crack_11=(ImageView)findViewById(R.id.crack_11);
+        crack_1=findViewById(R.id.crack_1);
+        crack_2=findViewById(R.id.crack_2);
+        crack_3=findViewById(R.id.crack_3);
+        crack_4=findViewById(R.id.crack_4);
+        crack_5=findViewById(R.id.crack_5);
+        crack_6=findViewById(R.id.crack_6);
+        crack_7=findViewById(R.id.crack_7);
+        crack_8=findViewById(R.id.crack_8);
+        crack_9=findViewById(R.id.crack_9);
+        crack_10=findViewById(R.id.crack_10);
+        crack_11=findViewById(R.id.crack_11);
         crack_1.setOnClickListener(this);
         crack_2.setOnClickListener(this);
         crack_3.setOnClickListener(this);
@@ -308,7 +307,7 @@ public class Crack_Effect_Act extends AppCompatActivity implements View.OnClickL
     private void Remove_Effect_guide_dialoug() {
         AlertDialog show=new  AlertDialog.Builder(this).create();
         LayoutInflater  inflater=LayoutInflater.from(this);
-        View view=inflater.inflate(R.layout.remove_effect_dialoug_guide,(ViewGroup) findViewById(R.id.sms_dialog_root_element));
+        View view=inflater.inflate(R.layout.remove_effect_dialoug_guide,findViewById(R.id.sms_dialog_root_element));
         TextView ok_got_it;
         view.setMinimumWidth(100);
         show.setView(view);
@@ -322,8 +321,8 @@ public class Crack_Effect_Act extends AppCompatActivity implements View.OnClickL
         // right after, before any user input can reach them.
         show.show();
         CheckBox dont_show_again;
-        dont_show_again=(CheckBox)view.findViewById(R.id.dont_show_again);
-        ok_got_it=(TextView) view.findViewById(R.id.ok_got_it);
+        dont_show_again=view.findViewById(R.id.dont_show_again);
+        ok_got_it=view.findViewById(R.id.ok_got_it);
         dont_show_again.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

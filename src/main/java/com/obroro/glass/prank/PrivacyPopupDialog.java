@@ -30,10 +30,10 @@ public class PrivacyPopupDialog {
         this.dialog = new AlertDialog.Builder(context).setView(view).create();
         // With outside-touch cancel off, leaving the dialog depends on the two buttons.
         this.dialog.setCanceledOnTouchOutside(false);
-        ((TextView) view.findViewById(R.id.privacy_popup_dialog_disagree)).setOnClickListener(listener);
-        ((TextView) view.findViewById(R.id.privacy_popup_dialog_agree)).setOnClickListener(listener);
+        view.findViewById(R.id.privacy_popup_dialog_disagree).setOnClickListener(listener);
+        view.findViewById(R.id.privacy_popup_dialog_agree).setOnClickListener(listener);
 
-        TextView textView = (TextView) view.findViewById(R.id.privacy_popup_dialog_content);
+        TextView textView = view.findViewById(R.id.privacy_popup_dialog_content);
         // The span offsets below index into this exact string; any edit before the second title
         // shifts them off the link text.
         SpannableString spStr = new SpannableString("我们依据最新的法律，为了更好的为您提供服务，请仔细阅读我们的《隐私政策》和《用户协议》，未经您同意，我们不会从第三方处获取、共享或向其提供您的信息。\n\n1、为了向你提供更好的服务，我们可能会申请系统设备权限收集国际移动设备识别码，用于识别设备。\n\n2、我们可能会申请位置权限，收集粗略的位置信息，用于提供更适合的广告服务。\n\n3、以上权限均不会默认或者强制开启，你有权拒绝开启，拒绝不会影响APP的基本功能。\n\n---\n\n点击同意即表示您已阅读完毕并接受我们的服务。");

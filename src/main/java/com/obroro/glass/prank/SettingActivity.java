@@ -177,7 +177,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         back.setOnClickListener(this);
         playpause.setOnClickListener(this);
 
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
 
         mCardAdapter = new CardPagerAdapter(this);
         mCardAdapter.addCardItem(new CardItem("理发器 1", R.drawable.image_trimmer));
