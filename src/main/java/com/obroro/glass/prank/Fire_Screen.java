@@ -188,9 +188,8 @@ public class Fire_Screen extends AppCompatActivity {
      */
     private final Runnable mSleepTask = new Runnable() {
         public void run() {
-            boolean istrue = Shared.getInstance().getBooleanValueFromPreference(
-                    getResources().getString(R.string.fire_touch_pref), false, Fire_Screen.this);
-            if (!istrue) {
+            if (!Shared.getInstance().getBooleanValueFromPreference(
+                    getResources().getString(R.string.fire_touch_pref), false, Fire_Screen.this)) {
                 start();
             }
         }
@@ -322,9 +321,7 @@ public class Fire_Screen extends AppCompatActivity {
             image_view.setId(1);
             // The view is 200x300. A left margin of x-100 centers it horizontally on the touch
             // point, and a top margin of y-200 places it two thirds above the point.
-            int m = x - 100;
-            int n = y - 200;
-            params.setMargins(m, n, width - x - 100, height - y - 100);
+            params.setMargins(x - 100, y - 200, width - x - 100, height - y - 100);
             try {
                 image_view.setBackgroundResource(R.drawable.small_fire_aniamtion);
                 smallFireAnimation = (AnimationDrawable) image_view.getBackground();
@@ -347,11 +344,10 @@ public class Fire_Screen extends AppCompatActivity {
         super.onResume();
 
         try {
-            boolean istrue = Shared.getInstance().getBooleanValueFromPreference(
-                    getResources().getString(R.string.fire_touch_pref), false, this);
             // mRunning stops a second poll loop from starting when the activity resumes again.
             // stop() clears it in onStop.
-            if (!istrue) {
+            if (!Shared.getInstance().getBooleanValueFromPreference(
+                    getResources().getString(R.string.fire_touch_pref), false, this)) {
                 if (!mRunning) {
                     mRunning = true;
                     start();

@@ -178,11 +178,9 @@ public class PrankActivity extends AppCompatActivity implements View.OnClickList
                 try {
                     // Opens the store app by its market scheme. If no app handles that scheme, the
                     // catch falls back to the web page.
-                    Intent i5 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.obroro.glass.prank"));
-                    startActivity(i5);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.obroro.glass.prank")));
                 } catch (ActivityNotFoundException anfe) {
-                    Intent i5 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.obroro.glass.prank"));
-                    startActivity(i5);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.obroro.glass.prank")));
                 }
                 break;
 

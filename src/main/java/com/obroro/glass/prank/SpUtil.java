@@ -55,8 +55,7 @@ public class SpUtil {
      */
     public static boolean getAd(Context mContext){
         SharedPreferences sp = mContext.getSharedPreferences("data", Context.MODE_PRIVATE);
-        boolean b = sp.getBoolean("ad", false);
-        return b;
+        return sp.getBoolean("ad", false);
     }
 
 
