@@ -305,21 +305,21 @@ public class Crack_Effect_Act extends AppCompatActivity implements View.OnClickL
      * stop-then-start sequence as the direct path in onClick.
      */
     private void Remove_Effect_guide_dialoug() {
-        AlertDialog show=new  AlertDialog.Builder(this).create();
+        AlertDialog dialog=new AlertDialog.Builder(this).create();
         LayoutInflater  inflater=LayoutInflater.from(this);
         View view=inflater.inflate(R.layout.remove_effect_dialoug_guide,findViewById(R.id.sms_dialog_root_element));
         TextView ok_got_it;
         view.setMinimumWidth(100);
-        show.setView(view);
+        dialog.setView(view);
         try {
             // A transparent window background lets the inflated layout's own shape show. Any
             // failure is ignored and the default background stays.
-            show.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         }catch (Exception e){}
         // The dialog is shown before its child views are wired. The listeners below are attached
         // right after, before any user input can reach them.
-        show.show();
+        dialog.show();
         CheckBox dont_show_again;
         dont_show_again=view.findViewById(R.id.dont_show_again);
         ok_got_it=view.findViewById(R.id.ok_got_it);
@@ -342,7 +342,7 @@ public class Crack_Effect_Act extends AppCompatActivity implements View.OnClickL
                 } else {
                     ContextCompat.startForegroundService(Crack_Effect_Act.this, new Intent(Crack_Effect_Act.this, Crack_Service.class));
                 }
-                show.dismiss();
+                dialog.dismiss();
                 go_to_main();
                 finish();
             }
