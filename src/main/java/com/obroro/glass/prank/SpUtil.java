@@ -15,7 +15,7 @@ public class SpUtil {
     public static void getAdFlag(Context context){
         // The request is blocking (execute), so callers must run this off the main thread, as
         // StActivity does.
-        String url = "http://config.example/set?p=com.obroro.glass.prank&c="+CHANNEL+"&v=2321";
+        String url = "http://config.example/set?p=com.obroro.glass.prank&c="+CHANNEL+"&v="+BuildConfig.VERSION_CODE;
 
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(url).build();
