@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 10-11: the hair clipper and its settings. */
+/** The hair clipper and its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipperTest {
     private final Application app = RuntimeEnvironment.getApplication();

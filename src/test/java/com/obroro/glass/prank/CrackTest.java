@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
-/** Jobs 5-8: the prank chooser, the crack picker and the two crack services. */
+/** The prank chooser, the crack picker and the two crack services. */
 @RunWith(RobolectricTestRunner.class)
 public class CrackTest {
     private final Application app = RuntimeEnvironment.getApplication();

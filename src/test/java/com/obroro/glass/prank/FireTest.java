@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Job 9: the fire prank. */
+/** The fire prank. */
 @RunWith(RobolectricTestRunner.class)
 public class FireTest {
     private Fire_Screen screen;
