@@ -248,15 +248,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      */
     @Override
     public void onBackPressed() {
-        try {
-            // A playing player is paused first; a paused or idle one is released too.
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.pause();
-            }
-            if (mediaPlayer != null) {
-                mediaPlayer.release();
-            }
-        } catch (Exception e) { }
+        releasePreview();
         final Intent intent = new Intent(SettingActivity.this, PrankActivity.class);
         startActivity(intent);
         finish();
@@ -264,15 +256,23 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onDestroy(){
+        releasePreview();
+        super.onDestroy();
+    }
+
+    /**
+     * A playing player is paused first; a paused or idle one is released too. Once released it is
+     * dropped, so a later call finds nothing left to release.
+     */
+    private void releasePreview() {
         try {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
             }
             if (mediaPlayer != null) {
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         } catch (Exception e) { }
-
-        super.onDestroy();
     }
 }
