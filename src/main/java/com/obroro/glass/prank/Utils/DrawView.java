@@ -91,9 +91,8 @@ public class DrawView extends View {
         boolean isBorder = false;
 
         /**
-         * nodeCount belongs to DrawView, so each new Lightning resets it for every bolt. isBorder
-         * is still false here, so a bolt takes the finger limits until initLightnings marks it a
-         * border.
+         * nodeCount belongs to DrawView, so each new Lightning resets it for every bolt. A bolt
+         * takes the finger limits until initLightnings marks it a border.
          */
         private Lightning(Point from, Point to) {
             lightningEdges = new Point[2];
@@ -103,13 +102,8 @@ public class DrawView extends View {
             lightningEdges[0] = from;
             lightningEdges[1] = to;
             nodeCount = INITIAL_NODE_COUNT;
-            if (isBorder) {
-                shiftMaxCenter = BORDER_SHIFT_MAX_CENTER;
-                shiftMaxEdges = BORDER_SHIFT_MAX_EDGES;
-            } else {
-                shiftMaxCenter = INITIAL_SHIFT_MAX_CENTER;
-                shiftMaxEdges = INITIAL_SHIFT_MAX_EDGES;
-            }
+            shiftMaxCenter = INITIAL_SHIFT_MAX_CENTER;
+            shiftMaxEdges = INITIAL_SHIFT_MAX_EDGES;
         }
 
         /**
